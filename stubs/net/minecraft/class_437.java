@@ -32,7 +32,7 @@ public class class_437 {
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (Widget widget : List.copyOf(widgets)) {
+        for (Widget widget : widgets) {
             if (button == 0 && mouseX >= widget.x && mouseX < widget.x + widget.width
                     && mouseY >= widget.y && mouseY < widget.y + widget.height) {
                 focused = widget;
