@@ -49,7 +49,9 @@ public class CommandConfigScreen extends class_437 {
         this.commandField = new class_342(this.field_22793, centerX - 100, top + 24, 200, 20, COMMAND_LABEL);
         this.commandField.method_1880(256);
         this.commandField.method_1852(ModConfig.data.commandTemplate);
-        this.commandField.method_1887(ModConfig.DEFAULT_COMMAND_TEMPLATE);
+        // The default is drawn after the text as a suggestion, so it is given only while the field is empty.
+        this.commandField.method_1863(text -> this.commandField.method_1887(
+                text.isEmpty() ? ModConfig.DEFAULT_COMMAND_TEMPLATE : null));
         this.method_37063(this.commandField);
         this.method_48265(this.commandField);
 
