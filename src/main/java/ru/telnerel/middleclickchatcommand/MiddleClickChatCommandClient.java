@@ -12,8 +12,12 @@ public class MiddleClickChatCommandClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Loading at start makes ModConfig.data match the file before any chat click. Stopping
-        // always writes the normalized data back, even when nothing changed.
+        // writes the normalized data back, even when nothing changed, unless the file could not be read.
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> ModConfig.load());
-        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> ModConfig.save());
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> {
+            if (!ModConfig.readFailed) {
+                ModConfig.save();
+            }
+        });
     }
 }

@@ -25,6 +25,9 @@ public final class ModConfig {
      */
     public static Data data = new Data();
 
+    /** Set when the file exists but could not be read, so that stopping leaves it for the user to mend. */
+    public static boolean readFailed;
+
     private ModConfig() {
     }
 
@@ -36,6 +39,7 @@ public final class ModConfig {
             save();
             return;
         }
+        readFailed = false;
         try (BufferedReader reader = Files.newBufferedReader(PATH, StandardCharsets.UTF_8)) {
             Data loaded = GSON.fromJson(reader, Data.class);
             if (loaded != null) {
@@ -46,6 +50,7 @@ public final class ModConfig {
             }
         } catch (Exception ignored) {
             data = new Data();
+            readFailed = true;
         }
         data.normalize();
     }

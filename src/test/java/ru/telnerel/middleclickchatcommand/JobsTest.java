@@ -54,6 +54,11 @@ class JobsTest {
         writeConfig("/msg {nick} hi", false);
         run();
         assertEquals("{ \"commandTemplate\": \"/msg {name} hi\", \"fallbackWordDetection\": false }", savedConfig());
+
+        String unreadable = "{\"commandTemplate\": \"/msg {name}\"";
+        Files.writeString(configFile(), unreadable);
+        run();
+        assertEquals(unreadable, Files.readString(configFile()));
     }
 
     @Test
