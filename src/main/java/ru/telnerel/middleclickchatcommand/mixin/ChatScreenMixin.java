@@ -114,7 +114,7 @@ public abstract class ChatScreenMixin {
         double localX = mouseX / chatScale - 4.0D;
         double localY = mouseY / chatScale;
 
-        if (localX < 0.0D || localY > bottomY || localY < (double) bottomY - visibleLineCount * lineHeight) {
+        if (localX < 0.0D || localY > bottomY || localY < bottomY - visibleLineCount * lineHeight) {
             return null;
         }
 
