@@ -7,7 +7,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2583;
 import net.minecraft.class_303;
 import net.minecraft.class_310;
-import net.minecraft.class_327;
 import net.minecraft.class_338;
 import net.minecraft.class_3532;
 import net.minecraft.class_408;
@@ -131,11 +130,11 @@ public abstract class ChatScreenMixin {
             return null;
         }
 
-        String text = extractVisibleMessageText(visibleMessages.get(messageIndex), client.field_1772);
+        String text = extractVisibleMessageText(visibleMessages.get(messageIndex));
         return NameUtil.extractNameAtX(text, localX, client.field_1772);
     }
 
-    private static String extractVisibleMessageText(Object visibleMessage, class_327 textRenderer) {
+    private static String extractVisibleMessageText(Object visibleMessage) {
         class_5481 orderedText = ((class_303.class_7590) visibleMessage).comp_896();
         return NameUtil.toPlainString(orderedText);
     }
