@@ -32,6 +32,7 @@ public final class ModConfig {
     }
 
     public static void load() {
+        readFailed = false;
         // With no file, keep the in-memory values (defaults on first run) and write them out so
         // the file exists.
         if (!Files.exists(PATH)) {
@@ -39,7 +40,6 @@ public final class ModConfig {
             save();
             return;
         }
-        readFailed = false;
         try (BufferedReader reader = Files.newBufferedReader(PATH, StandardCharsets.UTF_8)) {
             Data loaded = GSON.fromJson(reader, Data.class);
             if (loaded != null) {
